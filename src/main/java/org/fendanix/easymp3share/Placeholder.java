@@ -1,0 +1,7 @@
+package org.fendanix.easymp3share;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

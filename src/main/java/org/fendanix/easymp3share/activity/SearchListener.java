@@ -1,0 +1,6 @@
+package org.fendanix.easymp3share.activity;
+
+public interface SearchListener {
+
+    void onQueryChanged(String query);
+}

@@ -1,0 +1,7 @@
+package org.fendanix.easymp3share.b;
+
+public class StorageException extends Exception {
+
+    public StorageException() {
+    }
+}
