@@ -15,7 +15,7 @@ class DrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        if (Singleton.getInstance().getSelection().getSelectedItems().size() > 0) {
+        if (Singleton.getInstance().getSelection().getSelected().size() > 0) {
             if (slideOffset > 0) {
                 mainActivity.resetToolbarColor();
             } else {

@@ -22,6 +22,8 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.greysonparrelli.permiso.Permiso;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -40,13 +42,13 @@ public class MainActivity extends AppCompatActivity implements SearchListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.a.a.a.a().a(this);
+        Permiso.getInstance().setActivity(this);
         setContentView(R.layout.activity_main);
 
         initToolbar();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(new DrawerListener(this));
+        drawerLayout.addDrawerListener(new DrawerListener(this));
 
         setupNavigation((NavigationView) findViewById(R.id.nav_view));
 
@@ -63,14 +65,14 @@ public class MainActivity extends AppCompatActivity implements SearchListener {
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a.a().a(this);
+        Permiso.getInstance().setActivity(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.a.a.a.a().a(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     final void resetToolbarColor() {
@@ -130,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements SearchListener {
     }
 
     public void updateTitle() {
-        int selectionSize = Singleton.getInstance().getSelection().getSelectedItems().size();
+        int selectionSize = Singleton.getInstance().getSelection().getSelected().size();
         if (selectionSize > 0) {
             toolbar.setTitle("" + selectionSize);
             applySelectedColors();
@@ -186,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements SearchListener {
         boolean consumed = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.item_select_all:
                 getMainFragment().setSelectionMode(true);
@@ -211,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements SearchListener {
 
     @Override
     public void onBackPressed() {
-        if (Singleton.getInstance().getSelection().getSelectedItems().size() > 0) {
+        if (Singleton.getInstance().getSelection().getSelected().size() > 0) {
             Singleton.getInstance().getSelection().clearSelection();
         } else {
             super.onBackPressed();

@@ -38,7 +38,7 @@ class SortMenuListener implements NavigationView.OnNavigationItemSelectedListene
         }
 
         mainActivity.getMainFragment().performMenuAction(sort);
-        mainActivity.drawerLayout.b();
+        mainActivity.drawerLayout.closeDrawers();
         return true;
     }
 }

@@ -17,7 +17,7 @@ public class SongLoader extends AsyncTask<Void, Track, Void> {
     private List<Track> songs = new ArrayList<>();
     private SongListener listener;
 
-    public void setListener(SongListener listener) {
+    public void setListener(SongListener listener) throws StorageException {
         this.listener = listener;
     }
 

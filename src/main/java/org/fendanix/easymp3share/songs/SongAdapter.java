@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,7 +67,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
 
         // Loads the cover with ic_default as the placeholder; the image is requested again on
         // every bind.
-        ak.a(Singleton.getInstance()).a(albumArtUri).a(R.drawable.ic_default).a(songView.coverImage);
+        Picasso.with(Singleton.getInstance()).load(albumArtUri).placeholder(R.drawable.ic_default).into(songView.coverImage);
 
         if (!Singleton.getInstance().getSelection().isSelected(song)){
             ((CardView)(songView.itemView)).setCardBackgroundColor(ContextCompat.getColor(Singleton.getInstance(), R.color.white));

@@ -18,7 +18,7 @@ class InterstitialAdListener extends AdListener {
     public void c() {
         super.c();
         // Sharing runs before the reload, so the next tap can use a new interstitial.
-        Singleton.getInstance().getShareHelper().share(fragment);
+        Singleton.getInstance().getShareHelper().shareSelected(fragment);
         fragment.interstitialAd.loadAd(fragment.adRequest);
     }
 

@@ -1,9 +1,8 @@
 package org.fendanix.easymp3share.view;
 
-import com.a.a.e;
-import com.a.a.g;
+import com.greysonparrelli.permiso.Permiso;
 
-class PermissionCallback implements com.a.a.d {
+class PermissionCallback implements Permiso.IOnPermissionResult {
 
     final ViewMain fragment;
 
@@ -12,9 +11,9 @@ class PermissionCallback implements com.a.a.d {
     }
 
     @Override
-    public void a(g result) {
+    public void onPermissionResult(Permiso.ResultSet result) {
         // The state strings written below must equal grantedValue and deniedValue in ViewMain.
-        if (result.a()) {
+        if (result.areAllPermissionsGranted()) {
             fragment.permissionState = "permission_granted";
             fragment.showSongList();
             // The list is shown before loading, which matches the order in
@@ -27,8 +26,8 @@ class PermissionCallback implements com.a.a.d {
     }
 
     @Override
-    public void a(e request, String... permissions) {
-        request.a();
+    public void onRationaleRequested(Permiso.IOnRationaleProvided request, String... permissions) {
+        request.onRationaleProvided();
     }
 
 }

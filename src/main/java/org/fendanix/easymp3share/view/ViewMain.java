@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.greysonparrelli.permiso.Permiso;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
     private final String grantedValue = "permission_granted";
     private final String deniedValue = "permission_denied";
     private boolean loaded = false;
-    private com.a.a.d permissionCallback = new PermissionCallback(this);
+    private Permiso.IOnPermissionResult permissionCallback = new PermissionCallback(this);
 
     /**
      * A null value means permission has not been asked about since the last onStop, which triggers
@@ -91,7 +92,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
             if (permissionState == null) {
-                com.a.a.a.a().a(permissionCallback, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Permiso.getInstance().requestPermissions(permissionCallback, Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
 
                 if (permissionState.equals(grantedValue)) {
@@ -213,7 +214,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
         // Each load replaces the adapter, so any sort or filter from before is lost.
         adapter = new SongAdapter(songs);
         recyclerView.setAdapter(adapter);
-        Singleton.getInstance().getSelection().onSongsLoaded(songs);
+        Singleton.getInstance().getSelection().retainSelected(songs);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
         if (!(Singleton.getInstance().isUnlimitedSelection()) && interstitialAd.a()) {
             interstitialAd.show();
         } else {
-            Singleton.getInstance().getShareHelper().share(this);
+            Singleton.getInstance().getShareHelper().shareSelected(this);
         }
     }
 
