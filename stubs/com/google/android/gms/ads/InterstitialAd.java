@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK's full-screen ad: every load succeeds at once, and show() ends as a
+// user closing the ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private AdListener listener;
+    private String adUnitId;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        listener.a();
+    }
+
+    /** Whether an ad is loaded and can be shown. */
+    public boolean a() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        listener.c();
+    }
+}
