@@ -21,6 +21,8 @@ public final class Device {
 
     public static final String SAMPLE_SONGS = "stubs/songs.csv";
 
+    private static MediaStoreStandIn mediaStore;
+
     private Device() {
     }
 
@@ -28,7 +30,10 @@ public final class Device {
     public static void install(String songsFile) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaStoreStandIn mediaStore = Robolectric.setupContentProvider(MediaStoreStandIn.class,
+        if (mediaStore != null) {
+            mediaStore.shutdown();
+        }
+        mediaStore = Robolectric.setupContentProvider(MediaStoreStandIn.class,
                 "media");
         for (String[] song : mediaStore.load(songsFile)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song[0]),

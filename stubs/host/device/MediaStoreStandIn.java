@@ -33,6 +33,11 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
+    @Override
+    public void shutdown() {
+        db.close();
+    }
+
     /** Adds the songs of the CSV file and returns their fields. */
     List<String[]> load(String songsFile) throws IOException {
         List<String[]> songs = new ArrayList<>();

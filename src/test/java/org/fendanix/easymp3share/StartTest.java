@@ -2,21 +2,26 @@ package org.fendanix.easymp3share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.fendanix.easymp3share.activity.MainActivity;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
-    public void startShowsMainScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar_actionbar);
-        assertEquals("Easy MP3 Share", toolbar.getTitle().toString());
+    public void startShowsMainScreenAndAsksTheCompanionAppForTheLicence() throws Exception {
+        start();
+        assertEquals("Easy MP3 Share", toolbarTitle());
+        assertNotNull(((android.support.v7.widget.Toolbar) view(R.id.toolbar_actionbar)).getNavigationIcon());
+        assertTrue(view(R.id.drawer_layout) instanceof DrawerLayout);
         assertNotNull(activity.getMainFragment());
+        Intent check = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("org.fendanix.easymp3sharepremium.Free2Paid", check.getAction());
+        assertEquals("org.fendanix.easymp3sharepremium", check.getPackage());
+        assertTrue(!Singleton.getInstance().isUnlimitedSelection());
     }
 }
