@@ -58,13 +58,13 @@ public class SongJobsTest extends AppTest {
         idle();
         assertEquals(View.GONE, view(R.id.textNoPermission).getVisibility());
         assertEquals(View.VISIBLE, list().getVisibility());
-        assertEquals(5, list().getAdapter().getItemCount());
+        assertEquals(6, list().getAdapter().getItemCount());
     }
 
     @Test
     public void songListShowsOneCardPerSongAndSkipsMessengerAudio() throws Exception {
         start();
-        assertEquals(5, list().getAdapter().getItemCount());
+        assertEquals(6, list().getAdapter().getItemCount());
         View row = row(0);
         assertEquals("Anna Lind", ((TextView) row.findViewById(R.id.mp3Top)).getText());
         assertEquals("Blue River", ((TextView) row.findViewById(R.id.mp3Middle1)).getText());
@@ -95,7 +95,7 @@ public class SongJobsTest extends AppTest {
         assertEquals(color(R.color.primary), toolbarColor());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_select_all));
-        assertEquals("5", toolbarTitle());
+        assertEquals("6", toolbarTitle());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_deselect_all));
         assertEquals("Easy MP3 Share", toolbarTitle());
 
@@ -120,7 +120,7 @@ public class SongJobsTest extends AppTest {
         search.setQuery("pacers", false);
         assertEquals("Morning Run", title(0));
         search.setQuery("", false);
-        assertEquals(5, list().getAdapter().getItemCount());
+        assertEquals(6, list().getAdapter().getItemCount());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's banner view: a plain coloured bar whose every load succeeds at once.
+// Stand-in for the ad SDK's banner view: a plain coloured bar whose every load succeeds, told to
+// the listener from the main looper as a network load would be.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,7 +21,12 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        listener.a();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a();
+            }
+        });
     }
 
     /** Destroys the banner: there is nothing to release here. */

@@ -1,8 +1,10 @@
-// Stand-in for the ad SDK's full-screen ad: every load succeeds at once, and show() ends as a
-// user closing the ad.
+// Stand-in for the ad SDK's full-screen ad: every load succeeds, told to the listener from the
+// main looper as a network load would be, and show() ends as a user closing the ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -22,8 +24,13 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
-        listener.a();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                listener.a();
+            }
+        });
     }
 
     /** Whether an ad is loaded and can be shown. */
