@@ -23,5 +23,6 @@ public class StartTest extends AppTest {
         assertEquals("org.fendanix.easymp3sharepremium.Free2Paid", check.getAction());
         assertEquals("org.fendanix.easymp3sharepremium", check.getPackage());
         assertTrue(!Singleton.getInstance().isUnlimitedSelection());
+        assertNotNull(Singleton.getInstance().getProperties().getProperty("appList"));
     }
 }
