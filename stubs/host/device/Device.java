@@ -37,7 +37,7 @@ public final class Device {
                 "media");
         for (String[] song : mediaStore.load(songsFile)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song[0]),
-                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(song[5].trim()), 0));
+                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(song[5]), 0));
         }
         // Background work (the song loader) runs at once; its result waits for the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

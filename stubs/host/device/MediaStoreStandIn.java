@@ -48,7 +48,8 @@ public class MediaStoreStandIn extends ContentProvider {
             String[] fields = line.split(",", -1);
             ContentValues values = new ContentValues();
             for (int i = 0; i < COLUMNS.length; i++) {
-                values.put(COLUMNS[i], fields[i].trim());
+                fields[i] = fields[i].trim();
+                values.put(COLUMNS[i], fields[i]);
             }
             db.insert("audio", null, values);
             songs.add(fields);

@@ -47,6 +47,11 @@ public class ShareJobsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static ArrayList<Uri> sharedUris(Intent chooser) {
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
     private void answerLicence(int result, String deviceId) {
         shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK,
                 new Intent().putExtra("licenseResult", result).putExtra("deviceId", deviceId));
@@ -114,7 +119,7 @@ public class ShareJobsTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("audio/*", send.getType());
-        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        ArrayList<Uri> uris = sharedUris(chooser);
         assertEquals(2, uris.size());
         assertTrue(uris.contains(Uri.parse("file:////sdcard/Music/evening_tide.mp3")));
 
@@ -122,8 +127,7 @@ public class ShareJobsTest extends AppTest {
         assertNull(share());
         assertEquals(activity.getString(R.string.tooManySelected), snackbar());
         row(5).performClick();
-        assertEquals(5, ((ArrayList<?>) ((Intent) share().getParcelableExtra(Intent.EXTRA_INTENT))
-                .getParcelableArrayListExtra(Intent.EXTRA_STREAM)).size());
+        assertEquals(5, sharedUris(share()).size());
     }
 
     @Test
@@ -147,8 +151,7 @@ public class ShareJobsTest extends AppTest {
         assertFalse(premiumItemVisible());
         assertEquals(View.GONE, view(R.id.adView).getVisibility());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_select_all));
-        assertEquals(6, ((ArrayList<?>) ((Intent) share().getParcelableExtra(Intent.EXTRA_INTENT))
-                .getParcelableArrayListExtra(Intent.EXTRA_STREAM)).size());
+        assertEquals(6, sharedUris(share()).size());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_check_premium));
         idle();
         assertEquals("Already premium", snackbar());

@@ -1,29 +1,18 @@
-// Stand-in for the ad SDK's AdRequest: a request that only keeps its test device ids.
+// Stand-in for the ad SDK's AdRequest: a request that carries nothing, since every load of the
+// stand-in succeeds.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-    final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
 
-        private final List<String> testDevices = new ArrayList<>();
-
-        /** Adds a test device id. */
+        /** Adds a test device id; the stand-in has no use for it. */
         public Builder b(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
