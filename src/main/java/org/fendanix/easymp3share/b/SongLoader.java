@@ -102,7 +102,7 @@ public class SongLoader extends AsyncTask<Void, Track, Void> {
     private String formatDuration(int durationMillis) {
         String duration = "00:00";
         try {
-            int minutes = durationMillis % 3600000 / 60000;
+            int minutes = durationMillis / 60000;
             int seconds = durationMillis % 60000 / 1000;
 
             duration = String.format("%02d:%02d", minutes, seconds);

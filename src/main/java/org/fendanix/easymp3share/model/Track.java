@@ -52,7 +52,7 @@ public class Track {
 
     @Override
     public String toString() {
-        return artist + " - " + title + " (" + album + ")  " + path;
+        return artist + " - " + title + " (" + album + ")  " + mediaId;
     }
 
     public Long getDateAdded() {

@@ -37,20 +37,21 @@ public class SongLoaderTest {
     }
 
     @Test
-    public void formatsDurationAndSizeAndSkipsMessengerAudioInAnyField() throws Exception {
+    public void formatsDurationAndSizeAndSkipsMessengerAudioInAnyFieldOrPath() throws Exception {
         File songs = folder.newFile("songs.csv");
         Files.write(songs.toPath(), String.join("\n",
                 "/m/short.mp3,Short,Band,Live,2,59999,52429",
                 "/m/long.mp3,Long,Band,Live,1,3723000,1153434",
                 "/m/call.mp3,Call,HANGOUTS,Live,3,1000,1000",
                 "/m/voice.mp3,Voice,Me,My WhatsApp Audio notes,4,1000,1000",
-                "/m/clip.mp3,facebook clip,Me,Clips,5,1000,1000").getBytes());
+                "/m/clip.mp3,facebook clip,Me,Clips,5,1000,1000",
+                "/m/WhatsApp Audio/PTT-1.opus,PTT-1,Me,Voice,6,1000,1000").getBytes());
         Device.install(songs.getPath());
 
         List<Track> loaded = load();
         assertEquals(2, loaded.size());
         assertEquals("Long", loaded.get(0).getTitle());
-        assertEquals("02:03", loaded.get(0).getPath());
+        assertEquals("62:03", loaded.get(0).getPath());
         assertEquals(1.1, loaded.get(0).getDuration(), 0);
         assertEquals("00:59", loaded.get(1).getPath());
         assertEquals(0.1, loaded.get(1).getDuration(), 0);
