@@ -22,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SongJobsTest extends AppTest {
 
@@ -125,9 +129,15 @@ public class SongJobsTest extends AppTest {
 
     @Test
     public void drawerSortsInSixOrdersAndCloses() throws Exception {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
         start();
         DrawerLayout drawer = (DrawerLayout) view(R.id.drawer_layout);
         NavigationView nav = (NavigationView) view(R.id.nav_view);
+        // a sort chosen while the songs are still loading does nothing
+        nav.getMenu().performIdentifierAction(R.id.sort2, 0);
+        loading.forEach(Runnable::run);
+        idle();
         int[] items = {R.id.sort1, R.id.sort2, R.id.sort3, R.id.sort4, R.id.sort5, R.id.sort6};
         // sort5 orders by the artist, which the row shows in its first line; ties keep sort4's order
         String[] first = {"Blue River", "Quiet Harbour", "Morning Run", "Golden Fields",

@@ -110,7 +110,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
 
     /**
      * The flag is set before loading starts, so performMenuAction treats a load in progress as
-     * allowed.
+     * allowed and then does nothing until the adapter exists.
      */
     final void loadSongs() {
         loaded = true;
@@ -175,11 +175,14 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
 
     /**
      * Item ids map as follows: 0 and 1 sort by artist, 2 and 3 by size, 4 by title and 5 by album.
-     * Any other id only refreshes the list.
+     * Any other id only refreshes the list. Nothing is sorted until the songs have loaded.
      */
     public void performMenuAction(int itemId){
         if (!loaded){
             showSnackbar("Permission denied");
+            return;
+        }
+        if (adapter == null) {
             return;
         }
 
