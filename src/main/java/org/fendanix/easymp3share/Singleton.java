@@ -80,9 +80,7 @@ public class Singleton extends Application {
     private void loadProperties(){
         properties = new Properties();
         AssetManager assetManager = Singleton.getInstance().getAssets();
-        InputStream inputStream;
-        try {
-            inputStream = assetManager.open("config.properties", AssetManager.ACCESS_UNKNOWN);
+        try (InputStream inputStream = assetManager.open("config.properties", AssetManager.ACCESS_UNKNOWN)) {
             properties.load(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
