@@ -3,8 +3,6 @@ package org.fendanix.easymp3share.songs;
 import android.media.MediaPlayer;
 import android.widget.ImageButton;
 
-import java.io.IOException;
-
 import org.fendanix.easymp3share.R;
 import org.fendanix.easymp3share.model.Track;
 
@@ -59,8 +57,8 @@ public class Player {
     }
 
     /**
-     * reset() comes first so the player can take a new source in any state; every exception is
-     * dropped, leaving the button showing pause.
+     * reset() comes first so the player can take a new source in any state; a file that can't be
+     * opened or prepared leaves no track current and the button showing play.
      */
     public static void playFile(String path) {
         try {
@@ -69,8 +67,9 @@ public class Player {
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
-        } catch (IOException ignore) {
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            currentSong = null;
+            currentButton.setImageResource(R.drawable.ic_play);
         }
     }
 }
