@@ -108,12 +108,12 @@ public class ShareJobsTest extends AppTest {
         row(2).performClick();
         InterstitialAd ad = (InterstitialAd) field(ViewMain.class, "interstitialAd",
                 activity.getMainFragment());
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         view(R.id.fab).performClick();
-        assertFalse("the interstitial has been shown", ad.a());
+        assertFalse("the interstitial has been shown", ad.isLoaded());
         idle();
-        assertTrue("and is loaded again", ad.a());
+        assertTrue("and is loaded again", ad.isLoaded());
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

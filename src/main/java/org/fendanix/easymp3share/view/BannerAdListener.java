@@ -21,7 +21,7 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // The banner reloads here with the shared request from the fragment.
         owner.adView.loadAd(owner.adRequest);
     }
@@ -34,7 +34,7 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         Log.d(ViewMain.TAG, "onAdLoaded adView");
         // The flag is checked on each load, so a change made while ads run hides the banner the
         // next time one loads.
@@ -45,7 +45,7 @@ class BannerAdListener extends AdListener {
             }
         } else {
             owner.hideAdView();
-            owner.adView.c();
+            owner.adView.destroy();
         }
     }
 

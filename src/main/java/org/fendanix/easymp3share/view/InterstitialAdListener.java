@@ -15,16 +15,16 @@ class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Sharing runs before the reload, so the next tap can use a new interstitial.
         Singleton.getInstance().getShareHelper().shareSelected(fragment);
         fragment.interstitialAd.loadAd(fragment.adRequest);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.d(ViewMain.TAG, "interstitial onAdLoaded adView");
     }
 

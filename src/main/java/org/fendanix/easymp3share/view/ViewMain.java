@@ -62,7 +62,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         final Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.simple_grow);
 
-        adRequest = new AdRequest.Builder().b("763A1245DAC6C9111A373BC63C40B093").b("B221C4A7304605B70DD0013CB82C9B0E").build();
+        adRequest = new AdRequest.Builder().addTestDevice("763A1245DAC6C9111A373BC63C40B093").addTestDevice("B221C4A7304605B70DD0013CB82C9B0E").build();
         adView = (AdView) view.findViewById(R.id.adView);
 
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
@@ -223,7 +223,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
     @Override
     public void onClick(View view) {
         // Show the interstitial first if one is ready; sharing then continues when it is closed
-        if (!(Singleton.getInstance().isUnlimitedSelection()) && interstitialAd.a()) {
+        if (!(Singleton.getInstance().isUnlimitedSelection()) && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             Singleton.getInstance().getShareHelper().shareSelected(this);

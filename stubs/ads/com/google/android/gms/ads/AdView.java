@@ -24,12 +24,12 @@ public class AdView extends View {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Destroys the banner: there is nothing to release here. */
-    public void c() {
+    public void destroy() {
     }
 }
