@@ -1,38 +1,38 @@
 package org.fendanix.easymp3share.model;
 
 /**
- * Equality and hash use mediaId only, so two tracks with the same id count as one even if other
+ * Equality and hash use path only, so two tracks with the same path count as one even if other
  * fields differ.
  */
 public class Track {
-    private String mediaId;
-    private double duration;
+    private String path;
+    private double size;
     private String title;
     private String artist;
     private String album;
-    private String path;
-    private Long dateAdded;
+    private String duration;
+    private Long albumId;
 
     private Track() {}
 
     /**
-     * mediaId must be non-null, since equals and hashCode call methods on it without a check.
+     * path must be non-null, since equals and hashCode call methods on it without a check.
      */
-    public Track(String id, String title, String artist, String album, double duration, Long dateAdded, String path) {
-        mediaId = id;
+    public Track(String path, String title, String artist, String album, double size, Long albumId, String duration) {
+        this.path = path;
         this.title = title;
         this.artist = artist;
         this.album = album;
+        this.size = size;
+        this.albumId = albumId;
         this.duration = duration;
-        this.dateAdded = dateAdded;
-        this.path = path;
     }
 
-    public String getMediaId() {
-        return mediaId;
+    public String getPath() {
+        return path;
     }
 
-    public double getDuration() { return duration; }
+    public double getSize() { return size; }
 
     public String getTitle() {
         return title;
@@ -46,27 +46,27 @@ public class Track {
         return album;
     }
 
-    public String getPath() {
-        return path;
+    public String getDuration() {
+        return duration;
     }
 
     @Override
     public String toString() {
-        return artist + " - " + title + " (" + album + ")  " + mediaId;
+        return artist + " - " + title + " (" + album + ")  " + path;
     }
 
-    public Long getDateAdded() {
-        return dateAdded;
+    public Long getAlbumId() {
+        return albumId;
     }
 
     @Override
     public boolean equals(Object o) {
         // The && binds tighter than ||, so the cast runs only after instanceof has passed.
-        return this == o || o instanceof Track && mediaId.equals(((Track) o).mediaId);
+        return this == o || o instanceof Track && path.equals(((Track) o).path);
     }
 
     @Override
     public int hashCode() {
-        return mediaId.hashCode();
+        return path.hashCode();
     }
 }

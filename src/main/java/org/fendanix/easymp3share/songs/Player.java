@@ -24,7 +24,7 @@ public class Player {
             currentSong = song;
             currentButton = button;
             currentButton.setImageResource(R.drawable.ic_pause);
-            playFile(currentSong.getMediaId());
+            playFile(currentSong.getPath());
         } else if (currentSong.equals(song)) {
             currentSong = null;
             button.setImageResource(R.drawable.ic_play);
@@ -34,7 +34,7 @@ public class Player {
             currentButton.setImageResource(R.drawable.ic_play);
             currentButton = button;
             currentButton.setImageResource(R.drawable.ic_pause);
-            playFile(currentSong.getMediaId());
+            playFile(currentSong.getPath());
         }
     }
 

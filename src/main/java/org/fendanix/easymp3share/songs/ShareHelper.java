@@ -40,8 +40,7 @@ public class ShareHelper {
             List<Uri> uris = new ArrayList<>();
             Set<Track> selected2 = Singleton.getInstance().getSelection().getSelected();
             for (Track t : selected2) {
-                // The media id is used as a filesystem path behind a file URI.
-                Uri u = Uri.parse("file:///" + t.getMediaId());
+                Uri u = Uri.parse("file:///" + t.getPath());
                 uris.add(u);
             }
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);

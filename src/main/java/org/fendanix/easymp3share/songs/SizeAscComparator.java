@@ -5,7 +5,7 @@ import org.fendanix.easymp3share.model.Track;
 import java.util.Comparator;
 
 /**
- * Orders by getDuration ascending; equal values compare as 0.
+ * Orders by getSize ascending; equal values compare as 0.
  */
 class SizeAscComparator implements Comparator {
 
@@ -24,7 +24,7 @@ class SizeAscComparator implements Comparator {
      * Uses explicit comparisons instead of subtraction, which avoids numeric overflow.
      */
     public int compareTracks(Track track1, Track track2) {
-        return track1.getDuration() < track2.getDuration() ? -1 : track1.getDuration() > track2.getDuration() ? 1
+        return track1.getSize() < track2.getSize() ? -1 : track1.getSize() > track2.getSize() ? 1
                     : 0;
     }
 }

@@ -5,7 +5,7 @@ import org.fendanix.easymp3share.model.Track;
 import java.util.Comparator;
 
 /**
- * Orders by getDuration descending, the reverse of SizeAscComparator.
+ * Orders by getSize descending, the reverse of SizeAscComparator.
  */
 class SizeDescComparator implements Comparator {
 
@@ -23,7 +23,7 @@ class SizeDescComparator implements Comparator {
      * Returns 1 when track1 is smaller, so larger values come first.
      */
     public int compareTracks(Track track1, Track track2) {
-        return track1.getDuration() < track2.getDuration() ? 1 : track1.getDuration() > track2.getDuration() ? -1
+        return track1.getSize() < track2.getSize() ? 1 : track1.getSize() > track2.getSize() ? -1
                 : 0;
     }
 }

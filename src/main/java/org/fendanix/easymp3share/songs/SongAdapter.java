@@ -54,15 +54,13 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
 
         songView.titleText.setText(title);
         songView.artistText.setText(song.getTitle());
-        // Duration is shown with an MB suffix and is also what the size sorts compare.
-        songView.sizeText.setText(song.getDuration() + " MB");
+        songView.sizeText.setText(song.getSize() + " MB");
         songView.albumText.setText(tag);
-        songView.detailsText.setText(song.getPath());
+        songView.detailsText.setText(song.getDuration());
 
         Uri sArtworkUri = Uri
                 .parse("content://media/external/audio/albumart");
-        // The date-added value is used as the id appended to the album-art URI.
-        Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, song.getDateAdded());
+        Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, song.getAlbumId());
 
 
         // Loads the cover with ic_default as the placeholder; the image is requested again on

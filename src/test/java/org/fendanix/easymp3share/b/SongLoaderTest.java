@@ -51,11 +51,11 @@ public class SongLoaderTest {
         List<Track> loaded = load();
         assertEquals(2, loaded.size());
         assertEquals("Long", loaded.get(0).getTitle());
-        assertEquals("62:03", loaded.get(0).getPath());
-        assertEquals(1.1, loaded.get(0).getDuration(), 0);
-        assertEquals("00:59", loaded.get(1).getPath());
-        assertEquals(0.1, loaded.get(1).getDuration(), 0);
-        assertEquals("/m/short.mp3", loaded.get(1).getMediaId());
+        assertEquals("62:03", loaded.get(0).getDuration());
+        assertEquals(1.1, loaded.get(0).getSize(), 0);
+        assertEquals("00:59", loaded.get(1).getDuration());
+        assertEquals(0.1, loaded.get(1).getSize(), 0);
+        assertEquals("/m/short.mp3", loaded.get(1).getPath());
     }
 
     @Test
