@@ -38,10 +38,9 @@ public class ShareHelper {
         else {
             // finally, it's time to share
             List<Uri> uris = new ArrayList<>();
-            Set<Track> selected2 = Singleton.getInstance().getSelection().getSelected();
-            for (Track t : selected2) {
-                Uri u = Uri.parse("file:///" + t.getPath());
-                uris.add(u);
+            Set<Track> selectedSongs = Singleton.getInstance().getSelection().getSelected();
+            for (Track t : selectedSongs) {
+                uris.add(Uri.parse("file:///" + t.getPath()));
             }
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("audio/*");

@@ -66,7 +66,7 @@ public class ViewMain extends Fragment implements View.OnClickListener, SongList
         adView = (AdView) view.findViewById(R.id.adView);
 
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fab.setOnClickListener((View.OnClickListener) this);
+        fab.setOnClickListener(this);
         noPermissionView = (TextView) view.findViewById(R.id.textNoPermission);
         recyclerView = (RecyclerView) view.findViewById(R.id.mainListView);
         recyclerView.setHasFixedSize(true);
