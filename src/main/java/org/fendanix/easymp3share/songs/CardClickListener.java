@@ -28,8 +28,8 @@ public class CardClickListener implements View.OnClickListener {
     final Animation flipOutAnimation = AnimationUtils.loadAnimation(Singleton.getInstance(), R.anim.flip_out);
     final Animation flipInAnimation = AnimationUtils.loadAnimation(Singleton.getInstance(), R.anim.flip_in);
 
-    public CardClickListener(Track myTrack, SongViewHolder holder){
-        this.song = myTrack;
+    public CardClickListener(Track song, SongViewHolder holder){
+        this.song = song;
         this.holder = holder;
     }
 

@@ -33,8 +33,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
 
     public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout, viewGroup, false);
-        SongViewHolder vh = new SongViewHolder(this, v);
-        return vh;
+        return new SongViewHolder(this, v);
     }
 
     public void onBindViewHolder(SongViewHolder songView, int i) {
@@ -42,20 +41,20 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
         final Track song = (Track) visibleSongs.get(i);
         // Artist goes into titleText and the title into artistText; the sort comparators are named
         // to match this swapped layout.
-        String title = song.getArtist();
-        String tag = song.getAlbum();
+        String artist = song.getArtist();
+        String album = song.getAlbum();
 
-        if (title == null) {
-            title = "";
+        if (artist == null) {
+            artist = "";
         }
-        if (tag == null) {
-            tag = "";
+        if (album == null) {
+            album = "";
         }
 
-        songView.titleText.setText(title);
+        songView.titleText.setText(artist);
         songView.artistText.setText(song.getTitle());
         songView.sizeText.setText(song.getSize() + " MB");
-        songView.albumText.setText(tag);
+        songView.albumText.setText(album);
         songView.detailsText.setText(song.getDuration());
 
         Uri sArtworkUri = Uri
@@ -79,7 +78,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
 
 
         // Listeners are rebuilt on every bind because holders are recycled for other positions.
-        songView.itemView.setOnClickListener(new CardClickListener(((Track) visibleSongs.get(i)), songView));
+        songView.itemView.setOnClickListener(new CardClickListener(song, songView));
         // se la canzone corrente è quella associata a questa View, allora mostro la pausa
         if (Player.getCurrentSong() != null && Player.getCurrentSong().equals(song)) {
             songView.playButton.setImageResource(R.drawable.ic_pause);
@@ -101,7 +100,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
      * Ids are positions, so they change after sorting or filtering.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public int getItemCount() {
